@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
+import org.belvenex.network.APIRequest;
 import org.belvenex.network.FileDownloader;
 import org.belvenex.utility.InternalStorageAudioCache;
 
@@ -118,7 +119,7 @@ public class GuaraniMediaPlayer extends MediaPlayer {
 
         // the file is not in storage, so download it from API, store, and load into audio player
         fileDownloader = new FileDownloader(context);
-        fileDownloader.execute("https://media-service.example/api/audio/" + fileToPlay);
+        fileDownloader.execute(APIRequest.API_BASENAME + fileToPlay);
 
         // waits until async task is finished
         while (fileDownloader.getStatus() != AsyncTask.Status.FINISHED) { }

@@ -10,7 +10,8 @@ import org.belvenex.audio.AudioFile;
  * only one file.
  */
 public class APIRequest {
-    public static final String API_BASENAME = "https://audio-service.example/api/audio/";
+    // The system property belvenex.audio.api points the app at another audio server.
+    public static final String API_BASENAME = System.getProperty("belvenex.audio.api", "https://audio-service.example/api/audio/");
     private final FileDownloader audioFileDownloader;
 
     public APIRequest(final Context context) {
