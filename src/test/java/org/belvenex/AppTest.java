@@ -19,6 +19,8 @@ import java.net.URI;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import org.belvenex.activities.ActivityBootup;
+import org.belvenex.audio.GuaraniMediaPlayer;
 import org.belvenex.navigation.NavMenu;
 import org.belvenex.utility.InternalStorageAudioCache;
 import org.junit.Before;
@@ -69,9 +71,15 @@ public abstract class AppTest {
         throw (E) e;
     }
 
-    /** Opens the screen that a drawer label leads to, with the intent that the drawer starts. */
+    /** Launches the app as its launcher does, and gives the intent that the launch starts. */
+    protected static Intent launch() {
+        return shadowOf(Robolectric.buildActivity(ActivityBootup.class).setup().get()).getNextStartedActivity();
+    }
+
+    /** Launches the app, then opens the screen that a drawer label leads to, as the drawer does. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T open(int labelId) {
+        launch();
         return (T) start(NavMenu.prepareIntent(context.getString(labelId), context));
     }
 
@@ -96,6 +104,11 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until the player has loaded the named clip, prepared it and started it. */
+    protected static void waitUntilPlaying(GuaraniMediaPlayer player, String name) {
+        waitFor(() -> player.isFileLoaded(name) && player.isPlaying());
     }
 
     protected static <T> T player(Activity screen) {

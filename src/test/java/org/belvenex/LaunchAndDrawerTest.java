@@ -55,7 +55,7 @@ public class LaunchAndDrawerTest extends AppTest {
 
     @Test
     public void drawerOpensEachScreenInItsGroup() {
-        Activity screen = Robolectric.buildActivity(ActivityDictionary.class).setup().get();
+        Activity screen = start(launch());
         ExpandableListView drawer = screen.findViewById(R.id.drawerExpandableListView);
         ExpandableListAdapter adapter = drawer.getExpandableListAdapter();
 
