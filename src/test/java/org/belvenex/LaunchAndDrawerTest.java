@@ -9,10 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,6 +61,13 @@ public class LaunchAndDrawerTest extends AppTest {
     @Test
     public void drawerOpensEachScreenInItsGroup() {
         Activity screen = start(launch());
+        DrawerLayout drawerLayout = screen.findViewById(R.id.drawer_layout);
+        assertTrue(shadowOf(screen).clickMenuItem(android.R.id.home));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawerLayout.computeScroll(); // the frame that a device would draw ends the slide
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(drawerLayout.isDrawerOpen(GravityCompat.START));
+
         ExpandableListView drawer = screen.findViewById(R.id.drawerExpandableListView);
         ExpandableListAdapter adapter = drawer.getExpandableListAdapter();
 

@@ -52,9 +52,23 @@ public class ActivityDictionary extends NavigationMenuActivity
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         mShowSpanishButton = (Button) findViewById(R.id.button_toggle_spanish);
-        mShowSpanishButton.setOnClickListener(v -> showTranslation(true));
+        mShowSpanishButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                showTranslation(true);
+            }
+        });
         mShowEnglishButton = (Button) findViewById(R.id.button_toggle_english);
-        mShowEnglishButton.setOnClickListener(v -> showTranslation(false));
+        mShowEnglishButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                showTranslation(false);
+            }
+        });
         showTranslation(true);
     }
 
@@ -131,7 +145,14 @@ public class ActivityDictionary extends NavigationMenuActivity
         {
             super(itemView, showSpanish);
             audioAvailableIcon = itemView.findViewById(R.id.audio_available_icon);
-            itemView.setOnClickListener(v -> playWord());
+            itemView.setOnClickListener(new View.OnClickListener()
+            {
+                @Override
+                public void onClick(View view)
+                {
+                    playWord();
+                }
+            });
         }
 
         @Override
@@ -146,9 +167,14 @@ public class ActivityDictionary extends NavigationMenuActivity
             if (word.isAudioResourceMissing()) return;
             final String audioFileName = word.getAudioResourceName();
             // Off the UI thread, because loadAndPlay may wait for a download.
-            Executors.newSingleThreadExecutor().execute(() -> {
-                if (mediaPlayer.isFileLoaded(audioFileName)) mediaPlayer.replayCurrentTrack();
-                else mediaPlayer.loadAndPlay(audioFileName);
+            Executors.newSingleThreadExecutor().execute(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    if (mediaPlayer.isFileLoaded(audioFileName)) mediaPlayer.replayCurrentTrack();
+                    else mediaPlayer.loadAndPlay(audioFileName);
+                }
             });
         }
     }

@@ -1,6 +1,7 @@
 package org.belvenex.activities;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -43,9 +44,23 @@ public class ActivityLanguageRights extends NavigationMenuActivity
         }
 
         mShowGuaraniButton = (Button) findViewById(R.id.button_toggle_guarani);
-        mShowGuaraniButton.setOnClickListener(v -> showLanguage(true));
+        mShowGuaraniButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                showLanguage(true);
+            }
+        });
         mShowSpanishButton = (Button) findViewById(R.id.button_toggle_spanish);
-        mShowSpanishButton.setOnClickListener(v -> showLanguage(false));
+        mShowSpanishButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                showLanguage(false);
+            }
+        });
         colorToggleButtons(mShowGuaraniButton, mShowSpanishButton);
     }
 

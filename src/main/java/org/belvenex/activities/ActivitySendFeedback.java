@@ -3,6 +3,7 @@ package org.belvenex.activities;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -24,7 +25,14 @@ public class ActivitySendFeedback extends NavigationMenuActivity
         super.onCreate(savedInstanceState);
 
         final EditText messageField = (EditText) findViewById(R.id.feedback_message);
-        findViewById(R.id.send_feedback_button).setOnClickListener(v -> sendFeedback(messageField.getText().toString().trim()));
+        findViewById(R.id.send_feedback_button).setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                sendFeedback(messageField.getText().toString().trim());
+            }
+        });
     }
 
     /**
