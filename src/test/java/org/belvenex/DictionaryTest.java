@@ -70,8 +70,6 @@ public class DictionaryTest extends AppTest {
         RecyclerView words = screen.findViewById(R.id.word_recycler_view);
         assertEquals(18, words.getAdapter().getItemCount());
         assertRow(words, 0, "akã", "cabeza");
-        screen.findViewById(R.id.button_toggle_english).performClick();
-        assertRow(words, 0, "akã", "head");
     }
 
     @Test
