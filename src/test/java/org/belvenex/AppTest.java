@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -113,6 +114,11 @@ public abstract class AppTest {
 
     protected static <T> T player(Activity screen) {
         return ReflectionHelpers.getField(screen, "mediaPlayer");
+    }
+
+    /** The background colour of a view coloured by setBackgroundColor, such as a language button. */
+    protected static int background(Activity screen, int id) {
+        return ((ColorDrawable) screen.findViewById(id).getBackground()).getColor();
     }
 
     protected File cached(String name) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -32,13 +31,11 @@ public class DictionaryTest extends AppTest {
         RecyclerView words = screen.findViewById(R.id.word_recycler_view);
         assertEquals(50, words.getAdapter().getItemCount());
         assertRow(words, 1, "Aguyje", "Gracias");
-        assertEquals(ContextCompat.getColor(context, R.color.white_color),
-                ((ColorDrawable) screen.findViewById(R.id.button_toggle_spanish).getBackground()).getColor());
+        assertEquals(ContextCompat.getColor(context, R.color.white_color), background(screen, R.id.button_toggle_spanish));
 
         screen.findViewById(R.id.button_toggle_english).performClick();
         assertRow(words, 1, "Aguyje", "Thank you");
-        assertEquals(ContextCompat.getColor(context, R.color.deep_blue_color),
-                ((ColorDrawable) screen.findViewById(R.id.button_toggle_spanish).getBackground()).getColor());
+        assertEquals(ContextCompat.getColor(context, R.color.deep_blue_color), background(screen, R.id.button_toggle_spanish));
 
         screen.findViewById(R.id.button_toggle_spanish).performClick();
         assertRow(words, 1, "Aguyje", "Gracias");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Typeface;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -86,9 +85,5 @@ public class DocumentScreensTest extends AppTest {
         GuaraniMediaPlayer player = player(screen);
         articleText.performClick();
         waitUntilPlaying(player, "const_art182.mp3");
-    }
-
-    private static int background(android.app.Activity screen, int id) {
-        return ((ColorDrawable) screen.findViewById(id).getBackground()).getColor();
     }
 }
