@@ -12,10 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.net.BindException;
 import java.net.URI;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -42,13 +44,13 @@ import audio.AudioServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected final Context context = RuntimeEnvironment.getApplication();
+    /** Started by the first test class; every test class shares it. */
+    protected static HttpServer audioServer;
 
     @BeforeClass
     public static void startAudioServer() throws IOException {
-        try {
-            AudioServer.start(URI.create(System.getProperty("belvenex.audio.api")).getPort(), Paths.get("stubs", "audio", "clips"));
-        } catch (BindException alreadyStarted) {
-            // an earlier test class started it
+        if (audioServer == null) {
+            audioServer = AudioServer.start(URI.create(System.getProperty("belvenex.audio.api")).getPort(), Paths.get("stubs", "audio", "clips"));
         }
     }
 
@@ -85,9 +87,14 @@ public abstract class AppTest {
     }
 
     protected static Activity start(Intent intent) {
+        return controller(intent).get();
+    }
+
+    /** Starts the screen that intent names, and gives its controller to take it through its life. */
+    protected static ActivityController<? extends Activity> controller(Intent intent) {
         try {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(screen, intent).setup().get();
+            return Robolectric.buildActivity(screen, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

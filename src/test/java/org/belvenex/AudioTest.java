@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -21,9 +24,12 @@ import org.belvenex.activities.ActivityDictionary;
 import org.belvenex.audio.AudioFile;
 import org.belvenex.audio.GuaraniMediaPlayer;
 import org.belvenex.network.APIRequest;
+import org.belvenex.navigation.NavMenu;
 import org.belvenex.network.FileDownloader;
 import org.belvenex.utility.InternalStorageAudioCache;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 public class AudioTest extends AppTest {
@@ -51,20 +57,42 @@ public class AudioTest extends AppTest {
     }
 
     @Test
-    public void aNameTheServerLacksEndsInErrorAndTheScreenKeepsWorking() throws Exception {
+    public void aFailedDownloadEndsInErrorLeavesNoFileAndTheScreenKeepsWorking() throws Exception {
         ActivityDictionary screen = open(R.string.dictionary);
         GuaraniMediaPlayer player = player(screen);
+        // The connection drops after the first ten bytes.
+        audioServer.createContext("/api/audio/cut.mp3", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[10]);
+            exchange.getResponseBody().flush();
+            throw new IOException("dropped");
+        });
 
-        Future<?> load = Executors.newSingleThreadExecutor().submit(() -> player.loadAndPlay("no_such_clip.mp3"));
-        waitFor(load::isDone);
-        load.get();
-        FileDownloader downloader = ReflectionHelpers.getField(player, "fileDownloader");
-        assertEquals(FileDownloader.ERROR, downloader.getDownloadStatus());
-        assertFalse(player.isPlaying());
-        assertFalse(player.isFileLoaded("no_such_clip.mp3"));
+        for (String name : new String[] {"no_such_clip.mp3", "cut.mp3"}) {
+            Future<?> load = Executors.newSingleThreadExecutor().submit(() -> player.loadAndPlay(name));
+            waitFor(load::isDone);
+            load.get();
+            FileDownloader downloader = ReflectionHelpers.getField(player, "fileDownloader");
+            assertEquals(FileDownloader.ERROR, downloader.getDownloadStatus());
+            assertFalse(cached(name).exists());
+            assertFalse(player.isPlaying());
+            assertFalse(player.isFileLoaded(name));
+        }
 
         Executors.newSingleThreadExecutor().submit(() -> player.loadAndPlay("y.mp3"));
         waitUntilPlaying(player, "y.mp3");
+    }
+
+    @Test
+    public void leavingAScreenReleasesItsPlayer() {
+        launch();
+        for (int label : new int[] {R.string.alphabet, R.string.basic_grammar, R.string.languageLaws, R.string.constitution, R.string.dictionary}) {
+            ActivityController<? extends Activity> screen = controller(NavMenu.prepareIntent(context.getString(label), context));
+            if (label == R.string.alphabet) viewWithText(screen.get().findViewById(R.id.vowels_layout), "a").performClick();
+            MediaPlayer player = player(screen.get());
+            screen.pause().stop().destroy();
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
     }
 
     @Test

@@ -16,6 +16,9 @@ import org.belvenex.activities.ActivityBasicGrammar;
 import org.belvenex.activities.ActivityConstitution;
 import org.belvenex.activities.ActivityLanguageRights;
 import org.belvenex.audio.GuaraniMediaPlayer;
+import org.belvenex.holders.BasicGrammarTextViewHolder;
+import org.belvenex.holders.ConstitutionTextViewHolder;
+import org.belvenex.holders.LanguageRightsTextViewHolder;
 import org.junit.Test;
 
 public class DocumentScreensTest extends AppTest {
@@ -45,6 +48,22 @@ public class DocumentScreensTest extends AppTest {
         GuaraniMediaPlayer player = player(screen);
         example.findViewById(R.id.imageView).performClick();
         waitUntilPlaying(player, "che_areko.mp3");
+    }
+
+    @Test
+    public void rowsOfAnUnknownTypeShowAsTextAndAGrammarTitleWithAudioPlaysFromItsText() {
+        ActivityBasicGrammar screen = open(R.string.basic_grammar);
+        GuaraniMediaPlayer player = player(screen);
+        String[] lawRow = {"9", "Nota", "Jehaipy", "note", "", "", ""};
+        assertEquals("Jehaipy", new LanguageRightsTextViewHolder(screen, player, lawRow).getTextView().getText().toString());
+        String[] constitutionRow = {"9", "Nota", "note", ""};
+        assertEquals("Nota", new ConstitutionTextViewHolder(screen, player, constitutionRow).getTextView().getText().toString());
+        String[] grammarRow = {"Jehaipy", "Nota", "note"};
+        assertEquals("Jehaipy", new BasicGrammarTextViewHolder(screen, player, grammarRow).getTextView().getText().toString());
+
+        String[] titleWithAudio = {"Che aguata", "Yo camino", "title", "aguata.mp3"};
+        new BasicGrammarTextViewHolder(screen, player, titleWithAudio).getTextView().performClick();
+        waitUntilPlaying(player, "aguata.mp3");
     }
 
     @Test

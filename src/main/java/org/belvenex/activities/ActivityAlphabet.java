@@ -67,6 +67,15 @@ public class ActivityAlphabet extends NavigationMenuActivity
         }
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // The player is made on the first tap, so there may be none to release.
+        if (mediaPlayer != null)
+            mediaPlayer.release();
+    }
+
 
     /**
      * Each row is letter, audio file, type. A row needs at least three fields or the indexing

@@ -214,7 +214,7 @@ public class ActivityBasicGrammar extends NavigationMenuActivity
     {
         super.onPause();
         // Only a player that reports playing is stopped and reset. The same check runs on pause,
-        // stop and destroy.
+        // stop and destroy, and destroy then releases the player.
         if (mediaPlayer != null && mediaPlayer.isPlaying())
         {
             mediaPlayer.stop();
@@ -240,6 +240,7 @@ public class ActivityBasicGrammar extends NavigationMenuActivity
             mediaPlayer.stop();
             mediaPlayer.reset();
         }
+        if (mediaPlayer != null) mediaPlayer.release();
     }
 
 }

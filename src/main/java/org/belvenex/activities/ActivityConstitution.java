@@ -31,4 +31,11 @@ public class ActivityConstitution extends NavigationMenuActivity
         for (String[] row : readAssetRows(CONSTITUTION_FILENAME))
             textLayout.addView(new ConstitutionTextViewHolder(this, mediaPlayer, row).getTextView());
     }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        mediaPlayer.release();
+    }
 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.belvenex.R;
@@ -70,6 +71,13 @@ public class ActivityDictionary extends NavigationMenuActivity
             }
         });
         showTranslation(true);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 
     /**
@@ -167,7 +175,8 @@ public class ActivityDictionary extends NavigationMenuActivity
             if (word.isAudioResourceMissing()) return;
             final String audioFileName = word.getAudioResourceName();
             // Off the UI thread, because loadAndPlay may wait for a download.
-            Executors.newSingleThreadExecutor().execute(new Runnable()
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new Runnable()
             {
                 @Override
                 public void run()
@@ -176,6 +185,7 @@ public class ActivityDictionary extends NavigationMenuActivity
                     else mediaPlayer.loadAndPlay(audioFileName);
                 }
             });
+            executor.shutdown();
         }
     }
 }

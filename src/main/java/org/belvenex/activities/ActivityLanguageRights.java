@@ -64,6 +64,13 @@ public class ActivityLanguageRights extends NavigationMenuActivity
         colorToggleButtons(mShowGuaraniButton, mShowSpanishButton);
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        mediaPlayer.release();
+    }
+
     private void showLanguage(boolean guarani)
     {
         for (LanguageRightsTextViewHolder holder : mContentList)

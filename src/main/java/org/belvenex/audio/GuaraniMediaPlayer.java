@@ -136,7 +136,9 @@ public class GuaraniMediaPlayer extends MediaPlayer {
                 setDataSource(context, Uri.fromFile(fileDownloader.getDownloadedAudioFile().getFileHandle()));
                 prepare();
                 setLoadedMediaFileName(fileToPlay);
-            } catch (IOException e) {
+            } catch (IOException | IllegalStateException e) {
+                // IllegalStateException: the screen was left, and its player released, during the
+                // download.
                 e.printStackTrace();
             }
         }

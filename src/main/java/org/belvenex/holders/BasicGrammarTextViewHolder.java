@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.belvenex.R;
@@ -36,7 +37,7 @@ public class BasicGrammarTextViewHolder {
 
         // Type is trimmed and lower-cased before matching. "example" inflates a layout that
         // contains the text view; the other types inflate the text view itself. An unmatched type
-        // leaves both views null.
+        // is shown as general text.
         String type = content[2].toLowerCase().trim();
         if (type.equals(TITLE)) {
             mainView = textView = (TextView)LayoutInflater.from(context).inflate(R.layout.language_rights_textview_chapter,null);
@@ -47,6 +48,8 @@ public class BasicGrammarTextViewHolder {
         } else if (type.equals(EXAMPLE)){
             mainView = LayoutInflater.from(context).inflate(R.layout.grammar_example, null);
             textView = (TextView)mainView.findViewById(R.id.textView);
+        } else {
+            mainView = textView = (TextView)LayoutInflater.from(context).inflate(R.layout.language_rights_textview_general,null);
         }
         // Audio is wired only when a fourth entry exists and is non-empty.
         if (content.length >= 4 && !content[3].isEmpty()) {
@@ -61,19 +64,24 @@ public class BasicGrammarTextViewHolder {
             }
             };
 
+            // Only the example layout has an audio button; the other rows play from their text.
             ImageView titleAudioButton = mainView.findViewById(R.id.imageView);
-            titleAudioButton.setOnClickListener(new View.OnClickListener() {
+            if (titleAudioButton != null) titleAudioButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Runs on a new thread because loadAndPlay may block until a download ends.
                     // The text view below starts the same playback.
-                    Executors.newSingleThreadExecutor().execute(onClickRunnable);
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(onClickRunnable);
+                    executor.shutdown();
                 }
             });
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Executors.newSingleThreadExecutor().execute(onClickRunnable);
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(onClickRunnable);
+                    executor.shutdown();
                 }
             });
         }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.belvenex.R;
@@ -43,8 +44,8 @@ public class ConstitutionTextViewHolder {
         this.mediaPlayer = mediaPlayer;
 
         // Type is trimmed and lower-cased, and each type has its own layout, except that article
-        // names reuse the article number layout. An unknown type is only logged and leaves
-        // textView null.
+        // names reuse the article number layout. An unknown type is logged and shown as article
+        // text.
         String textType = content[2].toLowerCase().trim();
         if (textType.equals(PART_NUMBER)) {
             textView = (TextView) LayoutInflater.from(context).inflate(R.layout.constitution_part_number, null);
@@ -80,6 +81,7 @@ public class ConstitutionTextViewHolder {
 
         } else {
             Log.e("ConstTextViewHolder", "Unknown text type: " + textType);
+            textView = (TextView) LayoutInflater.from(context).inflate(R.layout.constitution_article_text, null);
         }
 
         // content[0] is not shown here.
@@ -101,7 +103,9 @@ public class ConstitutionTextViewHolder {
             public void onClick(View view) {
                 // Each tap gets its own thread, keeping a blocking download off the UI thread.
                 // While one download runs, further taps return early inside loadAndPlay.
-                Executors.newSingleThreadExecutor().execute(onClickRunnable);
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(onClickRunnable);
+                executor.shutdown();
             }
         });
     }

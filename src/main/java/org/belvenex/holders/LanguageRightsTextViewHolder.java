@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.belvenex.R;
@@ -54,7 +55,7 @@ public class LanguageRightsTextViewHolder {
     public LanguageRightsTextViewHolder(Context context, final GuaraniMediaPlayer mediaPlayer, final String[] content) {
         this.mediaPlayer = mediaPlayer;
 
-        // Type is trimmed and lower-cased. An unmatched type leaves textType and textView null.
+        // Type is trimmed and lower-cased. An unmatched type is shown as general text.
         if (content[3].toLowerCase().trim().equals(TITLE)) {
             textType = TITLE;
             textView = (TextView) LayoutInflater.from(context).inflate(R.layout.language_rights_textview_title, null);
@@ -64,7 +65,7 @@ public class LanguageRightsTextViewHolder {
         } else if (content[3].toLowerCase().trim().equals(ARTICLE)) {
             textType = ARTICLE;
             textView = (TextView) LayoutInflater.from(context).inflate(R.layout.language_rights_textview_article, null);
-        } else if (content[3].toLowerCase().trim().equals(GENERAL)) {
+        } else {
             textType = GENERAL;
             textView = (TextView) LayoutInflater.from(context).inflate(R.layout.language_rights_textview_general, null);
         }
@@ -94,7 +95,9 @@ public class LanguageRightsTextViewHolder {
             @Override
             public void onClick(View view) {
                 // Runs on a new thread because loadAndPlay may block until a download ends.
-                Executors.newSingleThreadExecutor().execute(onClickRunnable);
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(onClickRunnable);
+                executor.shutdown();
             }
         });
     }

@@ -110,21 +110,27 @@ public class FileDownloader extends AsyncTask<String, Void, AudioFile> {
 
             // Mark error status and return
             this.status = ERROR;
+            // A partly written file would pass for a cached one next time.
+            file.delete();
             // The returned AudioFile has no file handle set, only its name.
             return downloadedAudio;
         } finally {
             try {
-                if (fout != null) {
-                    fout.close();
-                }
-                if (in != null) {
-                    in.close();
+                try {
+                    if (fout != null) {
+                        fout.close();
+                    }
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
                 }
             } catch (IOException e){
                 e.printStackTrace();
 
                 // Mark error status and return
                 this.status = ERROR;
+                file.delete();
                 return downloadedAudio;
             }
         }
@@ -136,9 +142,11 @@ public class FileDownloader extends AsyncTask<String, Void, AudioFile> {
     protected void onPostExecute(AudioFile fileDownloaded) {
         // Runs on the UI thread once doInBackground returns. downloadedAudioFile is set only here,
         // so getDownloadedAudioFile returns null before then.
-        this.status = COMPLETED;
-
         this.downloadedAudioFile = fileDownloaded;
+        // A failed download keeps its ERROR status.
+        if (this.status == ERROR) return;
+
+        this.status = COMPLETED;
 
         // Read the downloaded file from the internal storage cache.
         try {

@@ -37,8 +37,9 @@ public class AudioFileLRUCache {
 
     public void putAudioFile(AudioFile af){
 
-        // At 10 entries, the head is evicted before adding, even when af's name is already cached.
-        // Re-putting an existing key keeps its old position.
+        // At 10 entries, the head is evicted before adding a new name. Re-putting an existing key
+        // moves it to the most recently used end.
+        this.cache.remove(af.getFileName());
         if(this.cache.size() >= CAPACITY){
             Map.Entry<String, AudioFile> entry = cache.entrySet().iterator().next();
             System.out.print("LRU entry: ");

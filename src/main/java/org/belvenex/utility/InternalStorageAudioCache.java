@@ -98,12 +98,12 @@ public class InternalStorageAudioCache {
 		try {
 			
 			File internal_cache_file = new File(dir, af.getFileName());
-            // The handle is set before writing, so it is set even when the write throws.
-            af.setFileHandle(internal_cache_file);
 
-			FileOutputStream out = new FileOutputStream(internal_cache_file);
-			out.write(af.getFileBytes());
-			out.close();
+			try (FileOutputStream out = new FileOutputStream(internal_cache_file)) {
+				out.write(af.getFileBytes());
+			}
+            // The handle is set only once the bytes are written.
+            af.setFileHandle(internal_cache_file);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -125,16 +125,16 @@ public class InternalStorageAudioCache {
 		try {
 			
 			File internal_cache_file = new File(dir, af.getFileName());
-			FileInputStream fs = new FileInputStream(internal_cache_file);
+			try (FileInputStream fs = new FileInputStream(internal_cache_file)) {
 	
-			byte []buf_read = new byte[fs.available()];
-			fs.read(buf_read);
+				byte []buf_read = new byte[fs.available()];
+				fs.read(buf_read);
 
-            //TODO: confirm that resetting the fileBytes and fileHandle is the correct thing to do
-			af.setFileBytes(buf_read);
-            af.setFileHandle(internal_cache_file);
+                //TODO: confirm that resetting the fileBytes and fileHandle is the correct thing to do
+				af.setFileBytes(buf_read);
+                af.setFileHandle(internal_cache_file);
 
-			fs.close();
+			}
 			
 		} catch (Exception e) {
 			e.printStackTrace();
