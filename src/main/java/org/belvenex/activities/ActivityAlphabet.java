@@ -54,8 +54,8 @@ public class ActivityAlphabet extends NavigationMenuActivity
 
         loadFormatCSV(consonantList, vowelList);
 
-        FlexboxLayout consonantsLayout = (FlexboxLayout) findViewById(R.id.consonants_layout);
-        FlexboxLayout vowelsLayout = (FlexboxLayout) findViewById(R.id.vowels_layout);
+        FlexboxLayout consonantsLayout = findViewById(R.id.consonants_layout);
+        FlexboxLayout vowelsLayout = findViewById(R.id.vowels_layout);
 
         for (GuaraniLetter letter: consonantList)
         {

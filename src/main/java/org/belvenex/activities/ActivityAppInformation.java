@@ -57,7 +57,7 @@ public class ActivityAppInformation extends NavigationMenuActivity
      */
     private void initFacebookLinkButtons() {
 
-        ImageView faceBook = (ImageView) findViewById(R.id.facebook_button_academy);
+        ImageView faceBook = findViewById(R.id.facebook_button_academy);
         faceBook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,7 +65,7 @@ public class ActivityAppInformation extends NavigationMenuActivity
                 FacebookIntentLauncher.startFacebookIntent(activityContext, facebookUrl);
             }
         });
-        ImageView faceBook1 = (ImageView) findViewById(R.id.facebook_button_secretary);
+        ImageView faceBook1 = findViewById(R.id.facebook_button_secretary);
         faceBook1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class ActivityAppInformation extends NavigationMenuActivity
                 FacebookIntentLauncher.startFacebookIntent(activityContext, facebookUrl);
             }
         });
-        ImageView faceBook2 = (ImageView) findViewById(R.id.facebook_button_university);
+        ImageView faceBook2 = findViewById(R.id.facebook_button_university);
         faceBook2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,7 +81,7 @@ public class ActivityAppInformation extends NavigationMenuActivity
                 FacebookIntentLauncher.startFacebookIntent(activityContext, facebookUrl);
             }
         });
-        ImageView faceBook3 = (ImageView) findViewById(R.id.facebook_button_belvenex);
+        ImageView faceBook3 = findViewById(R.id.facebook_button_belvenex);
         faceBook3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,7 +89,7 @@ public class ActivityAppInformation extends NavigationMenuActivity
                 FacebookIntentLauncher.startFacebookIntent(activityContext, facebookUrl);
             }
         });
-        ImageView faceBook4 = (ImageView) findViewById(R.id.facebook_button_ggg);
+        ImageView faceBook4 = findViewById(R.id.facebook_button_ggg);
         faceBook4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,7 +125,7 @@ public class ActivityAppInformation extends NavigationMenuActivity
         // The last line has no trailing newline, so no blank line is left under the block.
         TextViewBuilder.append("Dirección General de Planificación Lingüística");
 
-        TextView secretaryDescription = (TextView) findViewById(R.id.textViewSecretaryDescription);
+        TextView secretaryDescription = findViewById(R.id.textViewSecretaryDescription);
         secretaryDescription.setText(TextViewBuilder);
 
 
@@ -138,7 +138,7 @@ public class ActivityAppInformation extends NavigationMenuActivity
         TextViewBuilderAcademy.append(nameA);
         TextViewBuilderAcademy.append("Presidente");
         
-        TextView academyDescription = (TextView) findViewById(R.id.textViewAcademyDescription);
+        TextView academyDescription = findViewById(R.id.textViewAcademyDescription);
         academyDescription.setText(TextViewBuilderAcademy);
 
         // BelveNex
@@ -154,7 +154,7 @@ public class ActivityAppInformation extends NavigationMenuActivity
         TextViewBuilderBelveNex.append(nameP2);
         TextViewBuilderBelveNex.append("Director Técnico");
 
-        TextView belvenexDescription = (TextView) findViewById(R.id.textViewBelvenexDescription);
+        TextView belvenexDescription = findViewById(R.id.textViewBelvenexDescription);
         belvenexDescription.setText(TextViewBuilderBelveNex);
 
 
@@ -172,7 +172,7 @@ public class ActivityAppInformation extends NavigationMenuActivity
         TextViewBuilderUniversity.append("Coordinadora\n\n");
         TextViewBuilderUniversity.append("Licenciatura en Lengua Guaraní-UNA");
 
-        TextView universityDescription = (TextView) findViewById(R.id.textViewUniversityDescription);
+        TextView universityDescription = findViewById(R.id.textViewUniversityDescription);
         universityDescription.setText(TextViewBuilderUniversity);
 
 
@@ -187,7 +187,7 @@ public class ActivityAppInformation extends NavigationMenuActivity
 
 
         // Despite its name, belveNexDescription holds the GGG text view.
-        TextView belveNexDescription = (TextView) findViewById(R.id.textViewGGGDescription);
+        TextView belveNexDescription = findViewById(R.id.textViewGGGDescription);
         belveNexDescription.setText(TextViewBuilderGGG);
     }
 

@@ -113,7 +113,7 @@ public class ActivityBasicGrammar extends NavigationMenuActivity
         mediaPlayer = new GuaraniMediaPlayer(this);
 
         mGrammarContentList = getGrammarContentFromCSV();
-        LinearLayout textLayout = (LinearLayout) findViewById(R.id.text_layout_basic_grammar);
+        LinearLayout textLayout = findViewById(R.id.text_layout_basic_grammar);
         try
         {
             // A null list makes the loop throw; that is caught below and logged.
@@ -180,7 +180,7 @@ public class ActivityBasicGrammar extends NavigationMenuActivity
 
     private void initLanguageToggleButtons()
     {
-        mShowGuaraniButton = (Button) findViewById(R.id.button_toggle_guarani);
+        mShowGuaraniButton = findViewById(R.id.button_toggle_guarani);
         mShowGuaraniButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -194,7 +194,7 @@ public class ActivityBasicGrammar extends NavigationMenuActivity
         // Guarani starts selected (white) and Spanish unselected (blue).
         colorButtonWhite(mShowGuaraniButton);
 
-        mShowSpanishButton = (Button) findViewById(R.id.button_toggle_spanish);
+        mShowSpanishButton = findViewById(R.id.button_toggle_spanish);
         mShowSpanishButton.setOnClickListener(new View.OnClickListener()
         {
             @Override

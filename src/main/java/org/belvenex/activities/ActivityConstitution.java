@@ -27,7 +27,7 @@ public class ActivityConstitution extends NavigationMenuActivity
         super.onCreate(savedInstanceState);
 
         mediaPlayer = new GuaraniMediaPlayer(this);
-        LinearLayout textLayout = (LinearLayout) findViewById(R.id.text_layout_constitution);
+        LinearLayout textLayout = findViewById(R.id.text_layout_constitution);
         for (String[] row : readAssetRows(CONSTITUTION_FILENAME))
             textLayout.addView(new ConstitutionTextViewHolder(this, mediaPlayer, row).getTextView());
     }

@@ -49,10 +49,10 @@ public class ActivityDictionary extends NavigationMenuActivity
         mediaPlayer = new GuaraniMediaPlayer(this);
         mWordList = getWordList();
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.word_recycler_view);
+        mRecyclerView = findViewById(R.id.word_recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        mShowSpanishButton = (Button) findViewById(R.id.button_toggle_spanish);
+        mShowSpanishButton = findViewById(R.id.button_toggle_spanish);
         mShowSpanishButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -61,7 +61,7 @@ public class ActivityDictionary extends NavigationMenuActivity
                 showTranslation(true);
             }
         });
-        mShowEnglishButton = (Button) findViewById(R.id.button_toggle_english);
+        mShowEnglishButton = findViewById(R.id.button_toggle_english);
         mShowEnglishButton.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -35,7 +35,7 @@ public class ActivityLanguageRights extends NavigationMenuActivity
         super.onCreate(savedInstanceState);
 
         mediaPlayer = new GuaraniMediaPlayer(this);
-        LinearLayout textLayout = (LinearLayout) findViewById(R.id.text_layout_language_rights);
+        LinearLayout textLayout = findViewById(R.id.text_layout_language_rights);
         for (String[] row : readAssetRows(LANGUAGE_RIGHTS_FILENAME))
         {
             LanguageRightsTextViewHolder holder = new LanguageRightsTextViewHolder(this, mediaPlayer, row);
@@ -43,7 +43,7 @@ public class ActivityLanguageRights extends NavigationMenuActivity
             textLayout.addView(holder.getTextView());
         }
 
-        mShowGuaraniButton = (Button) findViewById(R.id.button_toggle_guarani);
+        mShowGuaraniButton = findViewById(R.id.button_toggle_guarani);
         mShowGuaraniButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -52,7 +52,7 @@ public class ActivityLanguageRights extends NavigationMenuActivity
                 showLanguage(true);
             }
         });
-        mShowSpanishButton = (Button) findViewById(R.id.button_toggle_spanish);
+        mShowSpanishButton = findViewById(R.id.button_toggle_spanish);
         mShowSpanishButton.setOnClickListener(new View.OnClickListener()
         {
             @Override

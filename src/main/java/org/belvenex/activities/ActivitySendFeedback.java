@@ -24,7 +24,7 @@ public class ActivitySendFeedback extends NavigationMenuActivity
         activityContext = this;
         super.onCreate(savedInstanceState);
 
-        final EditText messageField = (EditText) findViewById(R.id.feedback_message);
+        final EditText messageField = findViewById(R.id.feedback_message);
         findViewById(R.id.send_feedback_button).setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -3,7 +3,6 @@ package org.belvenex.activityBase;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -36,11 +35,11 @@ public class NavigationMenuActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_navigation_menu);
-        getLayoutInflater().inflate(layoutResourceID, (ViewGroup) findViewById(R.id.content_frame));
+        getLayoutInflater().inflate(layoutResourceID, findViewById(R.id.content_frame));
 
         DrawerMenuExpandableListViewFactory.getDrawerMenuExpandableListView(activityContext, this);
 
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
         drawerLayout.addDrawerListener(drawerToggle);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -47,7 +47,7 @@ public class BasicGrammarTextViewHolder {
             mainView = textView = (TextView)LayoutInflater.from(context).inflate(R.layout.language_rights_textview_article,null);
         } else if (type.equals(EXAMPLE)){
             mainView = LayoutInflater.from(context).inflate(R.layout.grammar_example, null);
-            textView = (TextView)mainView.findViewById(R.id.textView);
+            textView = mainView.findViewById(R.id.textView);
         } else {
             mainView = textView = (TextView)LayoutInflater.from(context).inflate(R.layout.language_rights_textview_general,null);
         }

@@ -25,7 +25,7 @@ public class DrawerMenuExpandableListViewFactory {
      */
     public static ExpandableListView getDrawerMenuExpandableListView(final Context activityContext, final AppCompatActivity activity) {
 
-        ExpandableListView expandableListView = (ExpandableListView) activity.findViewById(R.id.drawerExpandableListView);
+        ExpandableListView expandableListView = activity.findViewById(R.id.drawerExpandableListView);
 
         HashMap<String, List<String>> drawerItems = DrawerMenuList.getDetails(activityContext);
         List<String> titles = DrawerMenuList.getTitles(activityContext);
