@@ -123,8 +123,7 @@ public class GuaraniMediaPlayer extends MediaPlayer {
 
         // waits until async task is finished
         while (fileDownloader.getStatus() != AsyncTask.Status.FINISHED) { }
-        // 3 is the downloader's status for a successful download
-        if (fileDownloader.getDownloadStatus() == 3) {
+        if (fileDownloader.getDownloadStatus() == FileDownloader.COMPLETED) {
             try {
                 // stop the current media player, change state to idle.
                 if (isPlaying()) stop();
@@ -149,7 +148,7 @@ public class GuaraniMediaPlayer extends MediaPlayer {
      */
     public void customSetAudioStreamType() {
         // call the equivalent to setAudioStreamType(), or setAudioAttributes()
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
         else
             setAudioStreamType(AudioManager.STREAM_MUSIC);
