@@ -28,7 +28,7 @@ import org.belvenex.activityBase.NavigationMenuActivity;
 public class ActivityAlphabet extends NavigationMenuActivity
 {
 
-    private static final String FormatFileName = "Guarani_Alphabet_clean.csv";
+    private static final String ALPHABET_FILENAME = "Guarani_Alphabet_clean.csv";
 
     ArrayList<GuaraniLetter> consonantList;
     ArrayList<GuaraniLetter> vowelList;
@@ -52,7 +52,7 @@ public class ActivityAlphabet extends NavigationMenuActivity
         consonantList = new ArrayList<GuaraniLetter>();
         vowelList = new ArrayList<GuaraniLetter>();
 
-        loadFormatCSV(consonantList, vowelList);
+        loadAlphabetCSV(consonantList, vowelList);
 
         FlexboxLayout consonantsLayout = findViewById(R.id.consonants_layout);
         FlexboxLayout vowelsLayout = findViewById(R.id.vowels_layout);
@@ -81,12 +81,12 @@ public class ActivityAlphabet extends NavigationMenuActivity
      * Each row is letter, audio file, type. A row needs at least three fields or the indexing
      * throws. Any type other than "consonant", including an empty one, is treated as a vowel.
      */
-    private void loadFormatCSV(ArrayList<GuaraniLetter> consonantList, ArrayList<GuaraniLetter> vowelList)
+    private void loadAlphabetCSV(ArrayList<GuaraniLetter> consonantList, ArrayList<GuaraniLetter> vowelList)
     {
         InputStream inputStream = null;
         try
         {
-            inputStream = getAssets().open(FormatFileName);
+            inputStream = getAssets().open(ALPHABET_FILENAME);
         }
         catch (IOException f)
         {

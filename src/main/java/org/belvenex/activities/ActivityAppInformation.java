@@ -186,9 +186,8 @@ public class ActivityAppInformation extends NavigationMenuActivity
         TextViewBuilderGGG.append("Director General");
 
 
-        // Despite its name, belveNexDescription holds the GGG text view.
-        TextView belveNexDescription = findViewById(R.id.textViewGGGDescription);
-        belveNexDescription.setText(TextViewBuilderGGG);
+        TextView gggDescription = findViewById(R.id.textViewGGGDescription);
+        gggDescription.setText(TextViewBuilderGGG);
     }
 
 
