@@ -75,7 +75,7 @@ public class GuaraniMediaPlayer extends MediaPlayer {
     public boolean isFileLoaded(String audioFileName) {
         String mediaPlayerSource = getLoadedMediaFileName();
 
-        return (getLoadedMediaFileName() != null && mediaPlayerSource.equals(audioFileName));
+        return (mediaPlayerSource != null && mediaPlayerSource.equals(audioFileName));
     }
 
     /**

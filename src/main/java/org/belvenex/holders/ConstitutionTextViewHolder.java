@@ -10,7 +10,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.belvenex.R;
-import org.belvenex.activities.ActivityConstitution;
 import org.belvenex.audio.GuaraniMediaPlayer;
 
 /**
@@ -34,13 +33,11 @@ public class ConstitutionTextViewHolder {
     private static final String ARTICLE_TEXT = "article text";
 
     private final GuaraniMediaPlayer mediaPlayer;
-    private ActivityConstitution activity;
 
     private TextView textView;
 
     public ConstitutionTextViewHolder(Context context, final GuaraniMediaPlayer mediaPlayer, final String[] content) {
 
-        this.activity = activity;
         this.mediaPlayer = mediaPlayer;
 
         // Type is trimmed and lower-cased, and each type has its own layout, except that article

@@ -1,7 +1,6 @@
 package org.belvenex.holders;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,8 +26,6 @@ public class WordHolder extends RecyclerView.ViewHolder {
         super(itemView);
         guaraniWord = itemView.findViewById(R.id.guarani_text_view);
         translatedWord = itemView.findViewById(R.id.translated_text_view);
-        ImageView audioAvailableIcon = itemView.findViewById(R.id.audio_available_icon);
-        ImageView flagWordIcon = itemView.findViewById(R.id.flag_word_icon);
         this.showSpanish = showSpanish;
     }
 

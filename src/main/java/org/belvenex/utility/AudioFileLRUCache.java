@@ -45,7 +45,6 @@ public class AudioFileLRUCache {
             System.out.print("LRU entry: ");
             System.out.println(entry);
             String key = entry.getKey();
-            this.cache.get(key);
             this.cache.remove(key);
         }
 

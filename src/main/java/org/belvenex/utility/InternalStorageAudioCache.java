@@ -50,8 +50,6 @@ public class InternalStorageAudioCache {
 
         try {
 
-            File dir = InternalStorageAudioCache.getAudioCacheDirectory(this.context);
-
             // Draining pops least recently used first, so the in-memory cache is empty afterwards,
             // even if a later write fails.
             while(!this.cache.isEmpty()){
@@ -69,8 +67,6 @@ public class InternalStorageAudioCache {
     public void addFileToCache(AudioFile audioFileObject){
 
         try{
-
-            File dir = InternalStorageAudioCache.getAudioCacheDirectory(this.context);
 
             // A non-null handle skips the disk write. Only handle-less files are written, and that
             // write sets their handle.
