@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.core.content.ContextCompat;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -151,31 +149,6 @@ public class ActivityBasicGrammar extends NavigationMenuActivity
         {
             Log.e("ActivityBasicGrmr Error", "getGrammarContentFromCSV() returned null");
         }
-    }
-
-    private void colorButtonWhite(Button b)
-    {
-        b.setBackgroundColor(ContextCompat.getColor(this, R.color.white_color));
-        b.setTextColor(ContextCompat.getColor(this, R.color.deep_blue_color));
-    }
-
-    private void colorButtonBlue(Button b)
-    {
-        b.setBackgroundColor(ContextCompat.getColor(this, R.color.deep_blue_color));
-        b.setTextColor(ContextCompat.getColor(this, R.color.white_color));
-    }
-
-    /**
-     * "On" means a white background and "off" means deep blue.
-     */
-    private void colorButtonOn(Button b)
-    {
-        colorButtonWhite(b);
-    }
-
-    private void colorButtonOff(Button b)
-    {
-        colorButtonBlue(b);
     }
 
     private void initLanguageToggleButtons()

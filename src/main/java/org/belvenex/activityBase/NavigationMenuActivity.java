@@ -52,18 +52,38 @@ public class NavigationMenuActivity extends AppCompatActivity
         return drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
+    protected void colorButtonWhite(Button b)
+    {
+        b.setBackgroundColor(ContextCompat.getColor(this, R.color.white_color));
+        b.setTextColor(ContextCompat.getColor(this, R.color.deep_blue_color));
+    }
+
+    protected void colorButtonBlue(Button b)
+    {
+        b.setBackgroundColor(ContextCompat.getColor(this, R.color.deep_blue_color));
+        b.setTextColor(ContextCompat.getColor(this, R.color.white_color));
+    }
+
     /**
-     * Colours a pair of language buttons as the grammar screen does: the chosen one white, the
-     * other deep blue.
+     * "On" means a white background and "off" means deep blue.
+     */
+    protected void colorButtonOn(Button b)
+    {
+        colorButtonWhite(b);
+    }
+
+    protected void colorButtonOff(Button b)
+    {
+        colorButtonBlue(b);
+    }
+
+    /**
+     * Colours a pair of language buttons: the chosen one on, the other off.
      */
     protected void colorToggleButtons(Button chosen, Button other)
     {
-        int white = ContextCompat.getColor(this, R.color.white_color);
-        int blue = ContextCompat.getColor(this, R.color.deep_blue_color);
-        chosen.setBackgroundColor(white);
-        chosen.setTextColor(blue);
-        other.setBackgroundColor(blue);
-        other.setTextColor(white);
+        colorButtonOn(chosen);
+        colorButtonOff(other);
     }
 
     /**
